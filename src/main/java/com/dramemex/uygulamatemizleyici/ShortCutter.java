@@ -1,0 +1,7 @@
+package com.dramemex.uygulamatemizleyici;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class ShortCutter {
+}
