@@ -53,7 +53,7 @@ public class Uninstaller {
 	        deletePackage.invoke(pm, appn, new IPackageDeleteObserver.Stub() {
 
 				@Override
-				public void packageDeleted(boolean succeeded)
+				public void packageDeleted(String packageName, int returnCode)
 						throws RemoteException {
 					
 				}
