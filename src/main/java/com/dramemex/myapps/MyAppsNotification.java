@@ -62,6 +62,13 @@ public class MyAppsNotification {
 	
 	
 	public void showAll(){
+		for(String entry:packages){
+			String pack=entry.split(",")[0];
+			if(!isAppInstalled(pack) && !isShowedNotifications(pack)){
+				showNotification(entry.split(",")[1], pack);
+				writeShowedNotifications(pack);
+			}
+		}
 	}
 	
 	
