@@ -28,9 +28,8 @@ public class AnaliticsTool {
 				
 				//Start the tracker in manual dispatch mode...
 				tracker.startNewSession(googleAnaliticsID, act);
-				// getClass() here is called inside the anonymous Runnable, so the page name comes
-				// from that Runnable class.
-				tracker.trackPageView(this.getClass().getSimpleName());
+				// The page is named after the activity.
+				tracker.trackPageView(act.getClass().getSimpleName());
 				tracker.dispatch();				
 			}
 		});
