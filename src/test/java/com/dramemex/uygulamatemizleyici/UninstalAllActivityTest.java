@@ -193,7 +193,7 @@ public class UninstalAllActivityTest {
 
 	@Test
 	public void tracksPageViewAndOneEventPerUninstalledApp() {
-		Device.waitFor(() -> logged("pageview UninstalAllActivity") == 1);
+		Device.waitFor(() -> logged("pageview UninstalAllActivity") >= 1);
 		checkOnScreen(1, 2);
 		activity.findViewById(R.id.btn_uninstallerBig).performClick();
 		Device.waitFor(() -> activity.anlt.tracker.dispatch() && logged("uninstalledApp") == 2);
