@@ -14,20 +14,19 @@ public class Comparer implements Comparator<AppInfo>
 	
     public int compare(AppInfo arg0, AppInfo arg1) 
     {
-    	// Stays -1 when either name or date is null, or st matches no branch. Swapping the
-    	// arguments then also gives -1.
+    	// Stays -1 when st matches no branch.
     	int sonuc =-1;
-    	if (st==SortType.byNameAsc && arg1.getAppname()!=null && arg0.getAppname()!=null) {
-			sonuc=arg0.getAppname().compareTo(arg1.getAppname());
+    	if (st==SortType.byNameAsc) {
+			sonuc=compareMissingFirst(arg0.getAppname(), arg1.getAppname());
 		}
-    	else if (st==SortType.byNameDsc && arg1.getAppname()!=null && arg0.getAppname()!=null) {
-			sonuc=arg1.getAppname().compareTo(arg0.getAppname());
+    	else if (st==SortType.byNameDsc) {
+			sonuc=compareMissingFirst(arg1.getAppname(), arg0.getAppname());
 		}
-		else if (st==SortType.byDateAsc && arg0.getInstallitionDate()!=null && arg1.getInstallitionDate()!=null) {
-			sonuc=arg0.getInstallitionDate().compareTo(arg1.getInstallitionDate());
+		else if (st==SortType.byDateAsc) {
+			sonuc=compareMissingFirst(arg0.getInstallitionDate(), arg1.getInstallitionDate());
 		}
-		else if (st==SortType.byDateDsc && arg0.getInstallitionDate()!=null && arg1.getInstallitionDate()!=null) {
-			sonuc=arg1.getInstallitionDate().compareTo(arg0.getInstallitionDate());
+		else if (st==SortType.byDateDsc) {
+			sonuc=compareMissingFirst(arg1.getInstallitionDate(), arg0.getInstallitionDate());
 		}
 		else if (st==SortType.bySizeAsc) {
 			// Ascending by size: -1 when arg0 is smaller. For example, sizes 10 and 20 give -1.
@@ -54,5 +53,14 @@ public class Comparer implements Comparator<AppInfo>
 		}
     	
     		return sonuc;
+    }
+
+    /** A missing (null) value comes before any other, so swapping the arguments flips the sign. */
+    private static <T extends Comparable<T>> int compareMissingFirst(T first, T second)
+    {
+    	if (first==null || second==null) {
+    		return first==second ? 0 : first==null ? -1 : 1;
+    	}
+    	return first.compareTo(second);
     }
 }

@@ -33,10 +33,15 @@ public class RulesTest {
 	}
 
 	@Test
-	public void comparerGivesMinusOneBothWaysWhenNameOrDateIsMissing() {
+	public void comparerPutsAMissingNameOrDateFirstAscendingAndLastDescending() {
 		AppInfo a = app(null, 10, null), b = app("B", 20, new Date(2000));
-		for (SortType st : new SortType[] { SortType.byNameAsc, SortType.byNameDsc, SortType.byDateAsc, SortType.byDateDsc }) {
+		for (SortType st : new SortType[] { SortType.byNameAsc, SortType.byDateAsc }) {
 			assertEquals(-1, new Comparer(st).compare(a, b));
+			assertEquals(1, new Comparer(st).compare(b, a));
+			assertEquals(0, new Comparer(st).compare(a, app(null, 30, null)));
+		}
+		for (SortType st : new SortType[] { SortType.byNameDsc, SortType.byDateDsc }) {
+			assertEquals(1, new Comparer(st).compare(a, b));
 			assertEquals(-1, new Comparer(st).compare(b, a));
 		}
 	}
