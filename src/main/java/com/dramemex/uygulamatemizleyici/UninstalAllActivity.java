@@ -296,8 +296,8 @@ public class UninstalAllActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// contents stays null only until the first load, so returning to the activity does not
-		// reload.
+		// contents is null until the first load, and again after a stop cut a load short, so
+		// returning to the activity reloads only then.
 		if (contents == null)
 			startLoader();
 	}
@@ -330,6 +330,10 @@ public class UninstalAllActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (listTask != null && listTask.getStatus() != AsyncTask.Status.FINISHED) {
+			listTask.prgd.dismiss();
+			contents = null;
+		}
 		if (listTask != null)
 			listTask.cancel(true);
 		try {

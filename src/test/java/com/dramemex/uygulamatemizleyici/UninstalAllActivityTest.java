@@ -27,11 +27,14 @@ import com.google.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +98,22 @@ public class UninstalAllActivityTest {
 		assertEquals("4.4 MB", text(notlar, R.id.textView_size));
 		assertEquals("14 Mart 2025", text(notlar, R.id.textView_instalitionDate));
 		assertFalse(((CheckBox) notlar.findViewById(R.id.checkBox1)).isChecked());
+	}
+
+	@Test
+	public void leavingWhileLoadingLoadsAgainOnReturn() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the first load never gets to run
+		ActivityController<UninstalAllActivity> controller =
+				Robolectric.buildActivity(UninstalAllActivity.class).setup();
+		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.pause().stop();
+		assertFalse(loading.isShowing());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		activity = controller.restart().resume().get();
+		Device.waitForList(activity);
+		assertEquals(4, names().size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
