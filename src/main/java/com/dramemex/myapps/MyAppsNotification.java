@@ -73,12 +73,12 @@ public class MyAppsNotification {
 	
 	
 	/**
-	 * Concatenates day of month, 0-based month and years since 1900 with no separators, e.g. day
-	 * 7, month index 0, year field 100 gives "70100".
+	 * Joins day of month, 0-based month and years since 1900 with dots, e.g. day 7, month index
+	 * 0, year field 100 gives "7.0.100".
 	 */
 	private String getDate(){
 		Date date=new Date();
-		return String.valueOf(date.getDate())+String.valueOf(date.getMonth())+String.valueOf(date.getYear());
+		return String.valueOf(date.getDate())+"."+String.valueOf(date.getMonth())+"."+String.valueOf(date.getYear());
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class MyAppsNotification {
 	
 	/**
 	 * True whenever any pack was recorded today; on another day, true only if this pack was ever
-	 * recorded. The stored default "" never equals getDate's digits, so a first run falls through
+	 * recorded. The stored default "" never equals getDate's key, so a first run falls through
 	 * to the per-pack check.
 	 */
 	private boolean isShowedNotifications(String pack){
