@@ -330,12 +330,13 @@ public class UninstalAllActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (listTask != null && listTask.getStatus() != AsyncTask.Status.FINISHED) {
-			listTask.prgd.dismiss();
-			contents = null;
-		}
-		if (listTask != null)
+		if (listTask != null) {
+			if (listTask.getStatus() != AsyncTask.Status.FINISHED) {
+				listTask.prgd.dismiss();
+				contents = null;
+			}
 			listTask.cancel(true);
+		}
 		try {
 			anlt.tracker.stopSession();
 		} catch (Exception e) {
