@@ -493,10 +493,10 @@ public class UninstalAllActivity extends Activity {
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only result code 0 is counted. The list reloads only when the count lands exactly on
+		// Only a cancelled result is counted. The list reloads only when the count lands exactly on
 		// zero, e.g. three checked apps reload after the third result.
 		switch (resultCode) {
-		case 0:// when result is cancelled
+		case RESULT_CANCELED:
 			uninstallCount = uninstallCount - 1;
 			if (uninstallCount == 0)
 				startLoader();
