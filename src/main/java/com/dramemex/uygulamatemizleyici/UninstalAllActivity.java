@@ -138,7 +138,6 @@ public class UninstalAllActivity extends Activity {
 		if (allContents != null) {
 			contents = new ArrayList<AppInfo>();
 			if (text != null && text.length() > 0) {
-				contents = new ArrayList<AppInfo>();
 				for (AppInfo app : this.allContents) {
 					if (app.getAppname() != null)
 						if (app.getAppname().toLowerCase()
@@ -313,13 +312,13 @@ public class UninstalAllActivity extends Activity {
 		try {
 			ms.setMemoryInfoToGrap();
 			// A reading of zero counts as no earlier value.
-			boolean hadMemory=availableMemory==0?false:true;
+			boolean hadMemory=availableMemory!=0;
 			long aMemory=MemoryStatus.getAvailableInternalMemorySize();
 			if(hadMemory){
 				// Worked example: 500 MB free before and 520 MB free now gives a 20 MB freed
 				// toast.
 				long freed=aMemory-availableMemory;
-				Toast.makeText(act, new StringBuilder().append(MemoryStatus.formatSize(freed)).append(" ").append(getString(R.string.memoryFreed)).toString(), Toast.LENGTH_LONG).show();
+				Toast.makeText(act, MemoryStatus.formatSize(freed) + " " + getString(R.string.memoryFreed), Toast.LENGTH_LONG).show();
 			}
 			availableMemory=aMemory;
 		} catch (Exception e) {
@@ -569,7 +568,7 @@ public class UninstalAllActivity extends Activity {
 
 				checkBox1.setChecked(contents.get(rIndex).isChecked());
 
-				textView_title.setText(new StringBuilder().append(content.getAppname()).append(" ").append(content.getVersionName()).toString());
+				textView_title.setText(content.getAppname() + " " + content.getVersionName());
 				
 			     // Example: 2,048,000 bytes gives 2000 KB, and 2,000,000 is passed on with the SI
 			     // flag.
