@@ -132,10 +132,7 @@ public class MyAppsNotification {
 	}
 
 	private Intent getMarketIntent(String pack){
-		String pname="market://search?q=pname:"+pack;
-		Uri urie=Uri.parse(pname);
-		Intent e=new Intent("android.intent.action.VIEW",urie);
-        return e;
+		return new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pname:"+pack));
 	}
 	
 	private boolean isAppInstalled(String uri) {

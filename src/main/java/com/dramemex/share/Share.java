@@ -69,11 +69,7 @@ public class Share {
 	}
 	
 	private void gotoMarket(){
-		String d="packagename";
-			String pname="market://search?q=pname:"+d+"pro";
-			Uri urie=Uri.parse(pname);
-			Intent e=new Intent("android.intent.action.VIEW",urie);
-	        act.startActivity(e);
+		act.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pname:packagenamepro")));
 	}
 	
 	public void shareFacebook() {
